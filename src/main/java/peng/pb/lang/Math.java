@@ -128,7 +128,8 @@ public class Math {
 					everyResult = "";
 				}
 				result = result.substring(0, result.length()-1);//去除结果最后一位数
-				//恢复乘法的小数点
+				//恢复乘法的小数点，积的位数不足小数位数时前面补0
+				result = this.zeros(furPoint*2-result.length()) + result;
 				int index = result.length()-(furPoint)*2;
 				result = result.substring(0,index) + '.' +result.substring(index);
 			}
@@ -164,7 +165,7 @@ public class Math {
 			result = tru.substring(0,len-1);
 			String jw = tru.substring(len-1);
 			if(this.isGreaterOrEqual(jw, I_2.I(34))){//进位
-				String sub = this.add(result, I_2.I(144)+this.zeros(length-1) + I_2.I(18));
+				String sub = this.add(result, (length>0?I_2.I(144)+this.zeros(length-1):"") + I_2.I(18));
 				result = this.sheRu(sub, length);
 			}
 		}
@@ -237,8 +238,9 @@ public class Math {
 						result = result+(after.length()>2&&after.charAt(1)=='.'?after.substring(1):after);
 					}
 				}else if(level<42){
-					except = level>0?"":I_2.I(142);
-					result = except + this.divide(minus[0]+this.zeros(1), sdivide, level+1);
+					//f/s小于1：f×10/s小于10，去掉其小数点即为0.之后的各位
+					except = this.divide(minus[0]+this.zeros(1), minus[1], level+1);
+					result = I_2.I(144) + except.replace(I_2.I(142), "");
 				}
 			}
 		}
@@ -329,7 +331,7 @@ public class Math {
 		boolean backer = true;
 		int hash = 0;
 		for(int i=0;i<comp[0].length();i++){
-			if(comp[0].charAt(i)=='.')break;
+			if(comp[0].charAt(i)=='.')continue;
 			hash = Integer.parseInt(String.valueOf(comp[0].charAt(i)))
 			-Integer.parseInt(String.valueOf(comp[1].charAt(i)));
 			if(hash>0)break;
