@@ -41,7 +41,7 @@ public class FileDo {
 		if(path.indexOf('.') < 0 && !file.isAbsolute()){//构造函数默认xxx.yyyy为文件名，故此处先判断包含.的情况。
 			createFolder(path);
 		}else{
-			createFolder(path.substring(0, path.lastIndexOf(I_2.I(156))));
+			createFolder(path.substring(0, Math.max(0, path.lastIndexOf(I_2.I(156)))));//没有分隔符时无文件夹可建
 		}
 	}
 	
@@ -317,12 +317,12 @@ public class FileDo {
 	}
 	
 	/**
-	 * 统一文件路径分隔符，将路径中的/替换为\。
+	 * 统一文件路径分隔符，将路径中的/替换为系统的分隔符（Windows下为\）。
 	 * @param path 要统一分隔符的路径。
 	 * @return 返回替换分隔符后的路径。
 	 */
 	private String normalizeSeparators(String path){
-		return path.replace('/', '\\');
+		return path.replace('/', File.separatorChar);
 	}
 
 	/**
