@@ -151,6 +151,7 @@ public class Math {
 	 */
 	public final String sheRu(String tru,int length){
 		tru = this.stripLeadingZeros(tru);
+		if(tru.length() == 0) tru = I_2.I(140);//全为0时留一个0
 		String result = "";
 		if(tru.charAt(0) == '-'){
 			result = this.sheRu(tru.substring(1),length);
@@ -184,6 +185,8 @@ public class Math {
 	private String divide(String fdivide,String sdivide,int level){
 		fdivide = this.stripLeadingZeros(fdivide);
 		sdivide = this.stripLeadingZeros(sdivide);
+		if(fdivide.length() == 0) fdivide = I_2.I(140);//全为0时留一个0
+		if(sdivide.length() == 0) sdivide = I_2.I(140);
 		String result = "";
 		if(sdivide.charAt(0)=='-'){
 			String absResult = this.divide(fdivide, sdivide.substring(1),level);
@@ -201,6 +204,7 @@ public class Math {
 			}
 		}else{
 			if(MathHelper.isNum(fdivide)&&MathHelper.isNum(sdivide)){//必须为数字 在负数判断之后
+				if(this.isGreaterOrEqual(I_2.I(140), sdivide)) throw new ArithmeticException("除数为0");
 				String[] minus = this.align(fdivide, sdivide);//对齐小数点位置
 				//可以去点计算 在恢复位置
 				minus[1] = minus[1].replace(I_2.I(142), "");

@@ -76,6 +76,17 @@ public class MathTest {
 	}
 	
 	@Test
+	public void zero(){
+		assertNum("0", math.chu("0", "5"));
+		assertEquals("0.00", math.sheRu("0", 2));
+	}
+	
+	@Test(expected = ArithmeticException.class)
+	public void chuByZero(){
+		math.chu("5", "0");
+	}
+	
+	@Test
 	public void notNumberGivesEmpty(){
 		assertEquals("", math.add("abc", "1"));
 		assertEquals("", math.multiply("1", "x"));
