@@ -74,7 +74,7 @@ public class StringPb {
 		int min = org.length();
 		for(String s : (Set<String>)keyValue.keySet()){
 			index = org.indexOf(isIgnoreCase ? s : s.toLowerCase());
-			if((index != -1) && ((min > index) || (min == index && indexes[1].length() < s.length()))){
+			if((index != -1) && (s.length() > 0) && ((min > index) || (min == index && indexes[1].length() < s.length()))){
 				min = index;
 				indexes[0] = String.valueOf(min);
 				indexes[1] = s;

@@ -35,6 +35,13 @@ public class StringPbTest {
 		assertEquals("ab abc Cat", StringPb.replace(keyValue(), "X Y dog", true, true));
 	}
 	
+	@Test(timeout = 5000)
+	public void replaceSkipsEmptyKey(){
+		Map<String, String> map = keyValue();
+		map.put("", "?");
+		assertEquals("X c", StringPb.replace(map, "ab c"));
+	}
+	
 	@Test
 	public void replaceWithoutKeyGivesTextBack(){
 		assertEquals("nothing here", StringPb.replace(keyValue(), "nothing here"));
