@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.file.Files;
 
 /**
  * 文件处理类，封装对文件的一些基本操作。
@@ -106,8 +107,9 @@ public class FileDo {
 			while((len = inputStream.read(buffer)) > 0){
 				ps.write(buffer, 0, len);
 			}
+			if(ps.checkError()) throw new IOException(filePath);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			closeStream(inputStream);
 			closePrintStream(ps);
@@ -131,14 +133,17 @@ public class FileDo {
 	 */
 	public final boolean delete(String path){
 		File file = getFile(path);
-		File[] subfiles = file.listFiles();
+		File[] subfiles = Files.isSymbolicLink(file.toPath()) ? null : file.listFiles();//链接只删除链接本身
 		if(subfiles != null){
 			for(int i = 0; i < subfiles.length; i++){
 				delete(subfiles[i].getPath());
 			}
 		}
-		file.deleteOnExit();
-		return file.delete();
+		boolean deleted = file.delete();
+		if(!deleted && file.exists()){
+			file.deleteOnExit();//暂时删除不了的，在虚拟机退出时再删除
+		}
+		return deleted;
 	}
 	
 	/**
@@ -216,7 +221,7 @@ public class FileDo {
 			try {
 				fis = new FileInputStream(srcFile);
 			} catch (FileNotFoundException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			writeFile(desPath, fis);
 		}
@@ -369,7 +374,7 @@ public class FileDo {
 	 * @param encoding 文件编码。
 	 */
 	private PrintStream openPrintStream(String filePath, String encoding) {
-		createFolderPath(filePath);//防止文件不存在导致异常
+		createFolder(getFile(filePath).getAbsoluteFile().getParent());//防止文件夹不存在导致异常
 		
 		PrintStream ps = null;
 		try {

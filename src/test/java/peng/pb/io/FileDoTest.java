@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -96,21 +98,68 @@ public class FileDoTest {
 	}
 	
 	@Test
-	public void deleteFolderWithFiles(){
+	public void moveKeepsSourceWhenWriteFails(){
+		Assume.assumeTrue(new File("/dev/full").exists());//写入/dev/full总是失败
+		fileDo.writeFile(path("keep.txt"), "keep");
+		fileDo.move(path("keep.txt"), "/dev/full");
+		assertEquals("keep\n", fileDo.readFile(path("keep.txt")));
+	}
+	
+	@Test
+	public void copyOfUnreadableSourceLeavesTarget(){
+		fileDo.writeFile(path("locked.txt"), "locked");
+		fileDo.writeFile(path("target.txt"), "kept");
+		File locked = new File(tmp.getRoot(), "locked.txt");
+		Assume.assumeTrue(locked.setReadable(false) && !locked.canRead());//root仍然可读
+		try {
+			fileDo.copy(path("locked.txt"), path("target.txt"));
+			fail();
+		} catch (RuntimeException e) {
+			assertEquals("kept\n", fileDo.readFile(path("target.txt")));
+		}
+	}
+	
+	@Test
+	public void deleteFolderWithFiles() throws Exception {
 		fileDo.writeFile(path("d/e/f.txt"), "f");
 		fileDo.writeFile(path("d/g.txt"), "g");
+		fileDo.writeFile(path("outside/o.txt"), "o");
+		Files.createSymbolicLink(new File(tmp.getRoot(), "d/link").toPath(), new File(tmp.getRoot(), "outside").toPath());
 		assertTrue(fileDo.delete(path("d")));
 		assertFalse(new File(tmp.getRoot(), "d").exists());
+		assertTrue(new File(tmp.getRoot(), "outside/o.txt").isFile());
+	}
+	
+	/**
+	 * 由deleteThenWriteSurvivesExit在另一个虚拟机中运行：删除文件后在同一路径写入新文件。
+	 */
+	public static void main(String[] args){
+		FileDo fileDo = new FileDo();
+		fileDo.writeFile(args[0], "old");
+		fileDo.delete(args[0]);
+		fileDo.writeFile(args[0], "new");
+	}
+	
+	@Test
+	public void deleteThenWriteSurvivesExit() throws Exception {
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), FileDoTest.class.getName(), path("again.txt")).inheritIO().start();
+		assertEquals(0, process.waitFor());
+		assertEquals("new\n", fileDo.readFile(path("again.txt")));
 	}
 	
 	@Test
 	public void bareFileName(){
-		String name = "FileDoTest-" + System.nanoTime() + ".txt";
+		String name = "FileDoTest-" + System.nanoTime();
 		try {
-			fileDo.writeFile(name, "bare");
+			fileDo.writeFile(name + ".txt", "bare");
+			assertTrue(new File(name + ".txt").isFile());
+			assertEquals("bare\n", fileDo.readFile(name + ".txt"));
+			fileDo.writeFile(name, "no extension");
 			assertTrue(new File(name).isFile());
-			assertEquals("bare\n", fileDo.readFile(name));
+			assertEquals("no extension\n", fileDo.readFile(name));
 		} finally {
+			new File(name + ".txt").delete();
 			new File(name).delete();
 		}
 	}
