@@ -22,16 +22,16 @@ public class StringPb {
 		return replace(keyValue, origin, false);
 	}
 	/**
-	 * 从原始字符串中找到Key所对应的需要替换的值，并替换，可以通过isIgnoreCase参数控制map传入的key是否有大小写区别。
+	 * 从原始字符串中找到Key所对应的需要替换的值，并替换，可以通过isCaseSensitive参数控制map传入的key是否有大小写区别。
 	 * @param keyValue 哈希储存的原始字符串中需要查找的字符与对应的替值信息。
 	 * @param origin 原始字符串，map中key所对应的位置会以map所对应的value字符填充。
-	 * @param isIgnoreCase 假设true，则处理过程区分大小写，否则不区分。
+	 * @param isCaseSensitive 假设true，则处理过程区分大小写，否则不区分。
 	 * @return 返回替换后的字符串。
 	 */
-	public final static String replace(Map keyValue, String origin, boolean isIgnoreCase){
+	public final static String replace(Map keyValue, String origin, boolean isCaseSensitive){
 		String temOrig = origin;
 		String rst = "";
-		String[] indexs = findFirst(keyValue, origin, isIgnoreCase);
+		String[] indexs = findFirst(keyValue, origin, isCaseSensitive);
 		int i = Integer.parseInt(indexs[0]);
 		int len = indexs[1].length();
 		while(i != -1){
@@ -39,7 +39,7 @@ public class StringPb {
 			origin = origin.substring(i + len);
 			temOrig = temOrig.substring(i + len);
 			
-			indexs = findFirst(keyValue, origin, isIgnoreCase);
+			indexs = findFirst(keyValue, origin, isCaseSensitive);
 			i = Integer.parseInt(indexs[0]);
 			len = indexs[1].length();
 		}
@@ -49,31 +49,31 @@ public class StringPb {
 	}
 	
 	/**
-	 * 从原始字符串中找到Key所对应的需要替换的值，并替换。可以通过isIgnoreCase参数控制map传入的key是否有大小写区别，通过isInvert（是否反转map的key与value）参数控制是否需要反转map。
+	 * 从原始字符串中找到Key所对应的需要替换的值，并替换。可以通过isCaseSensitive参数控制map传入的key是否有大小写区别，通过isInvert（是否反转map的key与value）参数控制是否需要反转map。
 	 * @param keyValue 哈希储存的原始字符串中需要查找的字符与对应的替值信息。
 	 * @param origin 原始字符串，keyValue中key所对应的位置会以keyValue所对应value字符填充。
-	 * @param isIgnoreCase 假设true，则处理过程区分大小写，否则不区分。
+	 * @param isCaseSensitive 假设true，则处理过程区分大小写，否则不区分。
 	 * @param isInvert 是否需要反转map的key和value。
 	 * @return 返回替换后的字符串。
 	 */
-	public final static String replace(Map keyValue, String origin, boolean isIgnoreCase, boolean isInvert){
-		return replace(invertMap(keyValue, isInvert), origin, isIgnoreCase);
+	public final static String replace(Map keyValue, String origin, boolean isCaseSensitive, boolean isInvert){
+		return replace(invertMap(keyValue, isInvert), origin, isCaseSensitive);
 	}
 	
 	/**
-	 * 返回原始字符串中，相应的单一的替换信息，可以通过isIgnoreCase参数控制map传入的key是否有大小写区别。
+	 * 返回原始字符串中，相应的单一的替换信息，可以通过isCaseSensitive参数控制map传入的key是否有大小写区别。
 	 * @param keyValue 哈希储存的原始字符串中需要查找的字符与对应的替值信息。
 	 * @param origin 原始字符串，map中key所对应的位置会以map所对应的value字符填充。
-	 * @param isIgnoreCase 假设true，则处理过程区分大小写，否则不区分。
+	 * @param isCaseSensitive 假设true，则处理过程区分大小写，否则不区分。
 	 * @return 返回map的key所在原始字符串中的位置和key，位置坐标为最小，同一位置取最长的key。
 	 */
-	private static String[] findFirst(Map keyValue, String origin, boolean isIgnoreCase){
+	private static String[] findFirst(Map keyValue, String origin, boolean isCaseSensitive){
 		String[] indexes = {I_2.I(11), ""};
-		String org = isIgnoreCase ? origin : origin.toLowerCase();
+		String org = isCaseSensitive ? origin : origin.toLowerCase();
 		int index = 0;
 		int min = org.length();
 		for(String s : (Set<String>)keyValue.keySet()){
-			index = org.indexOf(isIgnoreCase ? s : s.toLowerCase());
+			index = org.indexOf(isCaseSensitive ? s : s.toLowerCase());
 			if((index != -1) && (s.length() > 0) && ((min > index) || (min == index && indexes[1].length() < s.length()))){
 				min = index;
 				indexes[0] = String.valueOf(min);
@@ -94,7 +94,7 @@ public class StringPb {
 		Map rst = new HashMap();
 		if(keyValue != null && isInvert){
 			for(String s : (Set<String>)keyValue.keySet()){
-				rst.put((String)keyValue.get(s), s);
+				rst.put(keyValue.get(s), s);
 			}
 		}else{
 			rst = keyValue;
