@@ -109,7 +109,7 @@ public class Math {
 				
 				String point = times[0].substring(times[0].indexOf('.')+1);
 				int furPoint = point.length();
-				int between = 0;//相乘的进位
+				int carry = 0;//相乘的进位
 				int hash = 0;//乘法运算 存储各个位相乘的结果
 				String everyResult = "";
 				//可以去点计算 在恢复位置
@@ -119,11 +119,11 @@ public class Math {
 				for(int x=times[1].length()-1;x>=0;x--){//从最后的位开始循环
 					for(int y=times[0].length()-1;y>=0;y--){//从最后的位开始循环
 						hash = Integer.parseInt(String.valueOf(times[0].charAt(y)))
-								*Integer.parseInt(String.valueOf(times[1].charAt(x)))+between;
-						between = hash/10;
+								*Integer.parseInt(String.valueOf(times[1].charAt(x)))+carry;
+						carry = hash/10;
 						everyResult = (hash%10) + everyResult;
 					}
-					if(between>0){everyResult = between + everyResult;between = 0;}
+					if(carry>0){everyResult = carry + everyResult;carry = 0;}
 					result = add(result,everyResult+this.zeros(times[1].length()-1-x));
 					everyResult = "";
 				}
@@ -210,26 +210,23 @@ public class Math {
 				minus[1] = minus[1].replace(I_2.I(142), "");
 				minus[0] = minus[0].replace(I_2.I(142), "");
 				
-				int defError = minus[1].length();//每次截取被除数的位数，与除数位数相同
+				int subLength = minus[1].length();//每次截取被除数的位数，与除数位数相同
 				int count = 1;//计算次数 相减的次数
 				String except = "";
 				String last = "";
 				String after = "";
 				if(this.isGreaterOrEqual(minus[0], minus[1])){
-					String sub = minus[0].substring(0, defError);
+					String sub = minus[0].substring(0, subLength);
 					String sub1 = minus(sub,minus[1]);
-					int pinterval = 0;
 					last = sub;
 					while(true){					
 						if(sub1.charAt(0) == '-' ){
 							result = String.valueOf(count-1);
-							pinterval = defError;
-							after = last+minus[0].substring(pinterval);											
+							after = last+minus[0].substring(subLength);											
 							break;
 						}else if(sub1.charAt(0) == '0'){
 							result = String.valueOf(count);
-							pinterval = defError;
-							after = minus[0].substring(pinterval);
+							after = minus[0].substring(subLength);
 							break;
 						}
 						last = sub1;
@@ -319,8 +316,7 @@ public class Math {
 		fadd = (furPoint<sufPoint?this.zeros(sufPoint - furPoint):"")+fadd;
 		sadd = (furPoint>sufPoint?this.zeros(furPoint - sufPoint):"")+sadd;
 
-		String[] times = {fadd,sadd};
-		return times;
+		return new String[]{fadd,sadd};
 	}
 	
 	/**
