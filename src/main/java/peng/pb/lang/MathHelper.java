@@ -13,8 +13,7 @@ public class MathHelper {
 	public static final boolean isNum(String num){
 		boolean res = true;
 		try {
-			double d = Double.parseDouble(num);
-			d = d + 1;//测试数据
+			Double.parseDouble(num);
 		} catch (Exception e) {
 			res = false;
 		}
