@@ -195,25 +195,25 @@ public class FileDo {
 	 * 真正执行复制的操作，递归调用。
 	 * @param srcPath 源路径。
 	 * @param desPath 目标路径。
-	 * @param isDirectory 是否为最外层调用，为true时若目标是文件夹则复制到该文件夹下。
+	 * @param isOutermost 是否为最外层调用，为true时若目标是文件夹则复制到该文件夹下。
 	 */
-	private void copyEntries(String srcPath, String desPath, boolean isDirectory){
+	private void copyEntries(String srcPath, String desPath, boolean isOutermost){
 		File srcFile = getFile(srcPath);
 		File desFile = getFile(desPath);
 		
 		File[] subFiles = srcFile.listFiles();
 		if(subFiles != null){//如果是文件夹
 			if(subFiles.length > 0){
-				String separator = "";
+				String subPath = "";
 				for(int i = 0; i < subFiles.length; i++){
-					separator = File.separator + subFiles[i].getName();
-					copyEntries(srcPath + separator, desPath + separator, false);
+					subPath = File.separator + subFiles[i].getName();
+					copyEntries(srcPath + subPath, desPath + subPath, false);
 				}
 			}else{
 				createFolderPath(desPath);
 			}
 		}else if(hasPath(srcPath) && srcFile.isFile()){//如果是文件
-			if(desFile.isDirectory() && isDirectory){
+			if(desFile.isDirectory() && isOutermost){
 				desPath += File.separator + srcFile.getName();
 			}
 
